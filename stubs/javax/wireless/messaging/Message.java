@@ -1,0 +1,9 @@
+/*
+ * 替身 (stand-in): javax.wireless.messaging (JSR 120) is not served by any registry reached here.
+ * Only the member that DepthCharge calls: setAddress.
+ */
+package javax.wireless.messaging;
+
+public interface Message {
+    void setAddress(String address);
+}
