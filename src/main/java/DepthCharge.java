@@ -207,6 +207,7 @@ public class DepthCharge extends MIDlet {
         // 初始化屏幕
         menuScreen = new MenuCanvas();
         playScreen = new PlayCanvas();
+        playScreen.midlet = this;
 
         // 初始化显示
         display = Display.getDisplay(this);
@@ -2377,7 +2378,7 @@ public class DepthCharge extends MIDlet {
                 System.out.println("livesremained=" + lives);
                 System.out.println("noofshipbomb=" + ammo);
                 System.out.println("time=" + timeLeft);
-                if (progress == 30 || gameOverFlag == 1) {
+                if (progress == 30 || gameOverFlag == 1 && progress != 31) {
                     menuScreen.state = 5;
                     progress = 31;
                     System.out.println("sstate5555555555555=" + menuScreen.state);
