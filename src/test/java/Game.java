@@ -44,6 +44,16 @@ final class Game {
         until(() -> game.screenState == 15 && game.scoreScreen.isShown());
     }
 
+    /** 放一枚已发射的鱼雷，之后由游戏自己的绘制推进 (类型 0 不移动) */
+    static DepthCharge.Torpedo torpedo(DepthCharge game, int submarine, int type, int x, int y) {
+        DepthCharge.Torpedo torpedo = game.submarines[submarine].torpedo;
+        torpedo.type = type;
+        torpedo.x = x;
+        torpedo.y = y;
+        torpedo.phase = 1;
+        return torpedo;
+    }
+
     static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {

@@ -68,11 +68,7 @@ public class GameTest {
         assertEquals(0, submarine.activeFrames);
         Game.until(() -> game.chargeReady == 1 && game.depthChargesRight[1].frame == -1);
         // 一枚不动的鱼雷挡在下一对炸弹的路上
-        DepthCharge.Torpedo torpedo = game.submarines[1].torpedo;
-        torpedo.type = 0;
-        torpedo.x = 136;
-        torpedo.y = 200;
-        torpedo.phase = 1;
+        DepthCharge.Torpedo torpedo = Game.torpedo(game, 1, 0, 136, 200);
         game.playScreen.keyPressed(-5);
         Game.until(() -> game.score == 3);
         assertEquals(0, torpedo.phase);
@@ -81,11 +77,7 @@ public class GameTest {
     @Test
     public void aTorpedoThatReachesTheShipCostsALifeAndSetsAFire() {
         final DepthCharge game = Game.sail(Game.menu());
-        DepthCharge.Torpedo torpedo = game.submarines[2].torpedo;
-        torpedo.type = 2;
-        torpedo.x = 120;
-        torpedo.y = 70;
-        torpedo.phase = 1;
+        DepthCharge.Torpedo torpedo = Game.torpedo(game, 2, 2, 120, 70);
         Game.until(() -> game.lives == 2);
         assertEquals(1, game.fireCenter);
         assertEquals(0, torpedo.phase);
@@ -120,11 +112,7 @@ public class GameTest {
 
         final DepthCharge sunk = Game.sail(Game.menu());
         sunk.lives = 1;
-        DepthCharge.Torpedo torpedo = sunk.submarines[3].torpedo;
-        torpedo.type = 3;
-        torpedo.x = 120;
-        torpedo.y = 70;
-        torpedo.phase = 1;
+        Game.torpedo(sunk, 3, 3, 120, 70);
         Game.until(() -> sunk.screenState == 15 && sunk.scoreScreen.isShown());
         assertEquals(0, sunk.lives);
         assertTrue(sunk.timeLeft > 0);
