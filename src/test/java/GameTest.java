@@ -75,6 +75,19 @@ public class GameTest {
     }
 
     @Test
+    public void inALegSubmarinesCrossFromTheLeftAndLaunchTorpedoesThatRise() {
+        final DepthCharge game = Game.sail(Game.menu());
+        game.distance = 60;
+        game.progress = 1;
+        game.fireDelay = 60;
+        Game.until(() -> game.spawnReady == 0);
+        final DepthCharge.Submarine submarine = game.submarines[game.activeSubmarine];
+        final int start = submarine.x;
+        Game.until(() -> submarine.torpedo.phase > 0 && submarine.x > start);
+        Game.until(() -> submarine.torpedo.y < submarine.y);
+    }
+
+    @Test
     public void aTorpedoThatReachesTheShipCostsALifeAndSetsAFire() {
         final DepthCharge game = Game.sail(Game.menu());
         DepthCharge.Torpedo torpedo = Game.torpedo(game, 2, 2, 120, 70);
