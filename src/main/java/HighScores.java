@@ -32,11 +32,11 @@ public class HighScores {
     }
 
     /**
-     * 按得分插入名次，最后一名被挤出；一个也比不过时不变
+     * 按得分插入名次，最后一名被挤出；还有空位（没有名字）时占第一个空位；一个也比不过时不变
      */
     public final void submit(String name, int score) {
         for (int i = 0; i < 10; i++) {
-            if (score > scores[i]) {
+            if (score > scores[i] || names[i].length() == 0) {
                 for (int j = 9; j > i; j--) {
                     names[j] = names[j - 1];
                     scores[j] = scores[j - 1];

@@ -57,18 +57,21 @@ public class HighScoresTest {
     }
 
     @Test
-    public void submitKeepsTheTenBestInOrderAndIgnoresAScoreThatBeatsNone() {
+    public void aZeroIsListedWhileTheTableHasBlanksAndTheTenBestAreKeptOnceItIsFull() {
         Game.start();
         HighScores table = new HighScores();
-        for (int i = 1; i <= 11; i++) {
+        for (int i = 0; i <= 9; i++) {
             table.submit("P" + i, i * 10);
         }
-        assertEquals("P11", table.names[0]);
-        assertEquals(110, table.scores[0]);
-        assertEquals("P2", table.names[9]);
-        assertEquals(20, table.scores[9]);
-        table.submit("LOW", 20);
-        assertEquals("P2", table.names[9]);
+        assertEquals("P9", table.names[0]);
+        assertEquals(90, table.scores[0]);
+        assertEquals("P0", table.names[9]);
+        assertEquals(0, table.scores[9]);
+        table.submit("LOW", 0);
+        assertEquals("P0", table.names[9]);
+        table.submit("P10", 100);
+        assertEquals("P10", table.names[0]);
+        assertEquals("P1", table.names[9]);
         table.close();
     }
 }
