@@ -190,7 +190,8 @@ public class DepthCharge extends MIDlet {
                 menuScreen.updateMenu();
             }
         };
-        new Timer();
+        // 此定时器未被使用，立即释放其线程
+        new Timer().cancel();
         soundOff = 0;
         fireFrame = 0;
         mapFrame = 0;
@@ -566,6 +567,9 @@ public class DepthCharge extends MIDlet {
                             depthChargesLeft[i].blastY = depthChargesLeft[i].y;
                             submarines[j].activeFrames = 0;
                             score += 2;
+                            if (score >= 125) {
+                                score = 125;
+                            }
                             if (j == activeSubmarine) {
                                 spawnReady = 1;
                                 submarines[j].x = -30;
@@ -778,11 +782,11 @@ public class DepthCharge extends MIDlet {
                 phase = phase + 1;
                 // 随舰船移动而平移
                 if (playerMove == 4 || forwardCoast > 0) {
-                    x = x - 3;
+                    x = x + 3;
                 } else if (playerMove == 6 || backwardCoast > 0) {
                     if ((distance > 0 && level == 1) || (distance > 501 && level == 2)
                             || (distance > 1001 && level == 3)) {
-                        x = x + 3;
+                        x = x - 3;
                     }
                 }
             } else {
@@ -842,11 +846,11 @@ public class DepthCharge extends MIDlet {
                 }
                 phase = phase + 1;
                 if (playerMove == 4 || forwardCoast > 0) {
-                    x = x - 3;
+                    x = x + 3;
                 } else if (playerMove == 6 || backwardCoast > 0) {
                     if ((distance > 0 && level == 1) || (distance > 501 && level == 2)
                             || (distance > 1001 && level == 3)) {
-                        x = x + 3;
+                        x = x - 3;
                     }
                 }
             } else {
@@ -931,11 +935,11 @@ public class DepthCharge extends MIDlet {
                 }
                 phase = phase + 2;
                 if (playerMove == 4 || forwardCoast > 0) {
-                    x = x - 3;
+                    x = x + 3;
                 } else if (playerMove == 6 || backwardCoast > 0) {
                     if ((distance > 0 && level == 1) || (distance > 501 && level == 2)
                             || (distance > 1001 && level == 3)) {
-                        x = x + 3;
+                        x = x - 3;
                     }
                 }
             } else {
@@ -1713,7 +1717,7 @@ public class DepthCharge extends MIDlet {
                     showNameEntry();
                     break;
                 case -5:
-                case 5:
+                case 53:
                     showNameEntry();
                     return;
                 default:
@@ -2197,7 +2201,7 @@ public class DepthCharge extends MIDlet {
                     }
                     break;
                 case -5:
-                case 5:
+                case 53:
                     if (paused) {
                         if (pauseCursor == 0) {
                             paused = false;
@@ -2250,7 +2254,7 @@ public class DepthCharge extends MIDlet {
                     }
                     break;
                 case -4:
-                case 6:
+                case 54:
                     if (!showingMap && !paused) {
                         playerMove = 6;  // 后退
                         backwardCoast = 0;
@@ -2259,7 +2263,7 @@ public class DepthCharge extends MIDlet {
                     }
                     break;
                 case -3:
-                case 4:
+                case 52:
                     if (!showingMap && !paused) {
                         playerMove = 4;  // 前进
                         forwardCoast = 0;
@@ -2268,14 +2272,14 @@ public class DepthCharge extends MIDlet {
                     }
                     break;
                 case -2:
-                case 8:
+                case 56:
                     if (paused && pauseCursor < 3) {
                         pauseCursor++;
                         return;
                     }
                     break;
                 case -1:
-                case 2:
+                case 50:
                     if (paused && pauseCursor > 0) {
                         pauseCursor--;
                         return;
@@ -2289,17 +2293,17 @@ public class DepthCharge extends MIDlet {
         public final void keyReleased(int key) {
             switch (key) {
                 case -4:
-                case 6:
+                case 54:
                     if (!showingMap) {
                         playerMove = -1;
                         backwardCoast = 10;
                     }
                     return;
                 case -2:
-                case 8:
+                case 56:
                     return;
                 case -1:
-                case 2:
+                case 50:
                     return;
                 default:
                     return;

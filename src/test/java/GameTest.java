@@ -35,6 +35,25 @@ public class GameTest {
     }
 
     @Test
+    public void theDigitKeys4And6SailAnd5FiresAnd8And2MoveThePauseCursor() {
+        final DepthCharge game = Game.sail(Game.menu());
+        game.playScreen.keyPressed(52);
+        Game.until(() -> game.distance >= 20);
+        game.playScreen.keyPressed(54);
+        final int far = game.distance;
+        Game.until(() -> game.distance < far - 5);
+        game.playScreen.keyReleased(54);
+        assertEquals(-1, game.playerMove);
+        game.playScreen.keyPressed(53);
+        assertEquals(24, game.ammo);
+        game.playScreen.keyPressed(-6);
+        game.playScreen.keyPressed(56);
+        assertEquals(1, game.playScreen.pauseCursor);
+        game.playScreen.keyPressed(50);
+        assertEquals(0, game.playScreen.pauseCursor);
+    }
+
+    @Test
     public void fireDropsAPairThatSinksAndBursts() {
         final DepthCharge game = Game.sail(Game.menu());
         game.playScreen.keyPressed(-5);
