@@ -180,18 +180,6 @@ public class DepthCharge extends MIDlet {
     boolean showingMap;
 
     public DepthCharge() {
-        new TimerTask() {
-            public final void run() {
-                tickCount++;
-                if (screenState == 10) {
-                    playScreen.updateGame();
-                    return;
-                }
-                menuScreen.updateMenu();
-            }
-        };
-        // 此定时器未被使用，立即释放其线程
-        new Timer().cancel();
         soundOff = 0;
         fireFrame = 0;
         mapFrame = 0;
@@ -740,7 +728,6 @@ public class DepthCharge extends MIDlet {
          * 绘制类型2轨迹
          */
         public final void drawType2(Graphics graphics) {
-            Object obj = null;
             if (y > seaBackground.getHeight() + 27) {
                 switch (phase) {
                     case 1:
@@ -805,7 +792,6 @@ public class DepthCharge extends MIDlet {
          * 绘制类型3轨迹
          */
         public final void drawType3(Graphics graphics) {
-            Object obj = null;
             if (y > seaBackground.getHeight() + 27) {
                 switch (phase) {
                     case 1:
@@ -869,7 +855,6 @@ public class DepthCharge extends MIDlet {
          * 绘制类型1轨迹 (先向右再向左折返)
          */
         public final void drawType1(Graphics graphics) {
-            Graphics localGraphics = graphics;
             if (y > seaBackground.getHeight() + 27) {
                 switch (phase) {
                     case 1:
@@ -895,32 +880,32 @@ public class DepthCharge extends MIDlet {
                     case 5:
                         x = x - bombImage4.getWidth();
                         y = y - bombImage3.getHeight();
-                        localGraphics.drawImage(bombImage3, x, y, 3);
+                        graphics.drawImage(bombImage3, x, y, 3);
                         break;
                     case 6:
                         x = x - bombImage3.getWidth();
                         y = y - bombImage2.getHeight();
-                        localGraphics.drawImage(bombImage2, x, y, 3);
+                        graphics.drawImage(bombImage2, x, y, 3);
                         break;
                     case 7:
                         x = x - bombImage2.getWidth();
                         y = y - bombImage2.getHeight();
-                        localGraphics.drawImage(bombImage2, x, y, 3);
+                        graphics.drawImage(bombImage2, x, y, 3);
                         break;
                     case 8:
                         x = x - bombImage2.getWidth();
                         y = y - bombImage2.getHeight();
-                        localGraphics.drawImage(bombImage2, x, y, 3);
+                        graphics.drawImage(bombImage2, x, y, 3);
                         break;
                     case 9:
                         x = x - bombImage2.getWidth();
                         y = y - bombImage2.getHeight();
-                        localGraphics.drawImage(bombImage2, x, y, 3);
+                        graphics.drawImage(bombImage2, x, y, 3);
                         break;
                     case 10:
                         x = x - bombImage2.getWidth();
                         y = y - bombImage3.getHeight();
-                        localGraphics.drawImage(bombImage3, x, y, 3);
+                        graphics.drawImage(bombImage3, x, y, 3);
                         break;
                     case 11:
                         x = x - bombImage3.getWidth();
@@ -2232,7 +2217,7 @@ public class DepthCharge extends MIDlet {
                         break;
                     }
                     // 投放一对深水炸弹
-                    if (!showingMap && !showingMap && !paused && depthChargesRight[nextCharge].frame == -1
+                    if (!showingMap && !paused && depthChargesRight[nextCharge].frame == -1
                             && chargeReady == 1) {
                         if (ammo <= 0) {
                             return;
@@ -2350,7 +2335,6 @@ public class DepthCharge extends MIDlet {
                 fireImage1 = Image.createImage("/res/fire1.png");
                 fireImage2 = Image.createImage("/res/fire2.png");
                 waterBlast1 = Image.createImage("/res/vexp1.png");
-                Image.createImage("/res/vexp1.png");
                 waterBlast2 = Image.createImage("/res/vexp3.png");
                 waterBlast3 = Image.createImage("/res/vexp4.png");
                 waterBlast4 = Image.createImage("/res/vexp5.png");
