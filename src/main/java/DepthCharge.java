@@ -1091,7 +1091,7 @@ public class DepthCharge extends MIDlet {
                         graphics.drawImage(menuBackground, 0, 0, 20);
                         graphics.drawImage(introBackground, 120 - introBackground.getWidth() / 2, 20, 20);
                         graphics.setColor(255, 255, 255);
-                        graphics.setFont(Font.getFont(0, 1, 8));
+                        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                         if (gameOverFlag == 1) {
                             if (inGame == 1) {
                                 if (selectedItem == 1) {
@@ -1154,9 +1154,9 @@ public class DepthCharge extends MIDlet {
                         graphics.fillRect(0, 0, screenWidth, screenHeight);
                         graphics.drawImage(menuBackground, 2, 0, 20);
                         graphics.setColor(255, 255, 255);
-                        graphics.setFont(Font.getFont(0, 1, 0));
+                        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                         graphics.drawString("\u6e38\u620f\u4ecb\u7ecd ", getWidth() / 2, 40, 17);
-                        graphics.setFont(Font.getFont(0, 0, 8));
+                        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         graphics.drawString("        \u4f60\u9886\u5bfc\u7684\u519b\u8230\u8fd0\u8f93", 5, 60, 20);
                         graphics.drawString("        \u91cd\u8981\u7684\u7269\u8d44\u4ece\u6e2f\u53e3 ", 5, 72, 20);
                         graphics.drawString("        \u51fa\u53d1,\u5728\u9ed1\u6d77\u4f60\u4f1a ", 5, 84, 20);
@@ -1187,7 +1187,7 @@ public class DepthCharge extends MIDlet {
                         graphics.drawImage(menuBackground, 0, 0, 20);
                         graphics.drawImage(rankingImage, 40, 3, 0);
                         graphics.setColor(255, 255, 255);
-                        graphics.setFont(Font.getFont(0, 1, 8));
+                        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                         for (int i = 0; i < 7; i++) {
                             graphics.drawString(itemNames[i], 30, 80 + i * 25, 0);
                             graphics.drawString("" + itemScores[i], 70, 80 + i * 25, 0);
@@ -1255,9 +1255,9 @@ public class DepthCharge extends MIDlet {
                         graphics.fillRect(0, 0, screenWidth, screenHeight);
                         graphics.drawImage(menuBackground, 0, 0, 20);
                         graphics.setColor(255, 255, 255);
-                        graphics.setFont(Font.getFont(0, 1, 0));
+                        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                         graphics.drawString("\u6e38\u620f\u5e2e\u52a9", getWidth() / 2, 40, 17);
-                        graphics.setFont(Font.getFont(0, 0, 8));
+                        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         graphics.drawString("\u5de6 : \u524d\u8fdb", 5, 60, 20);
                         graphics.drawString("\u53f3 : \u540e\u9000", 5, 72, 20);
                         graphics.drawString("\u6b66\u5668: \u6df1\u6d77\u70b8\u5f39(5)", 5, 84, 20);
@@ -1270,9 +1270,9 @@ public class DepthCharge extends MIDlet {
                         graphics.fillRect(0, 0, screenWidth, screenHeight);
                         graphics.drawImage(menuBackground, 0, 0, 20);
                         graphics.setColor(255, 255, 255);
-                        graphics.setFont(Font.getFont(0, 1, 0));
+                        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
                         graphics.drawString("   \u5173\u4e8e", getWidth() / 2, 40, 17);
-                        graphics.setFont(Font.getFont(0, 0, 8));
+                        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                         graphics.drawString("  Copyright \u00a9 Example Studio Ltd.", 5, 60, 20);
                         graphics.drawString("      \u793a\u4f8b\u6c49\u5316\u7ec4\u8363\u8a89\u51fa\u54c1 ", 5, 72, 20);
                         graphics.drawString("         \u5f20\u4e09\u6c49\u5316\u4f5c\u54c1", 5, 84, 20);
@@ -1393,11 +1393,11 @@ public class DepthCharge extends MIDlet {
          * 处理菜单按键事件
          */
         public final void keyPressed(int key) {
-            if (key == 42) {
+            if (key == KEY_STAR) {
                 starPressed = true;
                 System.out.println("keystar=+" + starPressed);
             }
-            if (key == 35) {
+            if (key == KEY_POUND) {
                 hashPressed = true;
                 System.out.println("keydiez=+" + hashPressed);
             }
@@ -1414,14 +1414,14 @@ public class DepthCharge extends MIDlet {
                     }
                     break;
                 case -5:
-                case 53:
+                case KEY_NUM5:
                     if (pendingKeyAction == 0) {
                         pendingKeyAction = 1;
                         return;
                     }
                     break;
                 case -2:
-                case 56:
+                case KEY_NUM8:
                     if (screenState == 2) {
                         if (screenState != 2 && screenState != 8 && screenState != 6) {
                             return;
@@ -1463,7 +1463,7 @@ public class DepthCharge extends MIDlet {
                     }
                     break;
                 case -1:
-                case 50:
+                case KEY_NUM2:
                     if (screenState != 2 && screenState != 8 && screenState != 6) {
                         return;
                     }
@@ -1669,7 +1669,7 @@ public class DepthCharge extends MIDlet {
             } else {
                 graphics.drawImage(waveImage2, 0, 71, 20);
             }
-            graphics.setFont(Font.getFont(0, 1, 8));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 
             if (progress >= 30) {
                 graphics.drawImage(victoryImage, (screenWidth - victoryImage.getWidth()) / 2,
@@ -1679,7 +1679,7 @@ public class DepthCharge extends MIDlet {
                         (screenHeight - gameOverImage.getHeight()) / 2, 20);
             }
             graphics.setColor(255, 255, 255);
-            graphics.setFont(Font.getFont(0, 0, 8));
+            graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
             graphics.drawString("\u5f97\u5206 " + score * 10, 70, 3, 20);
         }
@@ -1687,8 +1687,8 @@ public class DepthCharge extends MIDlet {
         public final void showNameEntry() {
             DepthCharge.bgmPlayer.stop(0);
             Form form = new Form("");
-            nameField = new TextField("\u8bf7\u8f93\u5165\u59d3\u540d:", "", 6, 0);
-            okCommand = new Command("\u786e\u5b9a", 4, 1);
+            nameField = new TextField("\u8bf7\u8f93\u5165\u59d3\u540d:", "", 6, TextField.ANY);
+            okCommand = new Command("\u786e\u5b9a", Command.OK, 1);
             form.append(nameField);
             form.addCommand(okCommand);
             form.setCommandListener(this);
@@ -1702,7 +1702,7 @@ public class DepthCharge extends MIDlet {
                     showNameEntry();
                     break;
                 case -5:
-                case 53:
+                case KEY_NUM5:
                     showNameEntry();
                     return;
                 default:
@@ -1867,7 +1867,7 @@ public class DepthCharge extends MIDlet {
                         graphics.setColor(255, 255, 255);
                         graphics.drawImage(continueHint, screenWidth / 2, screenHeight - 20, 17);
                         graphics.setColor(0, 0, 0);
-                        graphics.setFont(Font.getFont(0, 1, 8));
+                        graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                         graphics.drawString("\u5f97\u5206 " + score * 10, screenWidth / 2 + 2, 7, 17);
                         graphics.setColor(255, 255, 0);
                         graphics.drawString("\u5f97\u5206 " + score * 10, screenWidth / 2, 5, 17);
@@ -2043,7 +2043,7 @@ public class DepthCharge extends MIDlet {
                     graphics.setColor(0, 0, 0);
                     graphics.fillRect(0, 0, screenWidth, 30);
                     graphics.setColor(255, 255, 255);
-                    graphics.setFont(Font.getFont(0, 0, 8));
+                    graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     graphics.drawString("\u4f4d\u7f6e " + progress, 5, 10, 20);
                     graphics.drawImage(timeIcon, screenWidth / 2 - 28, 1, 20);
                     graphics.drawString("" + timeLeft / 10, screenWidth / 2, 10, 20);
@@ -2112,23 +2112,23 @@ public class DepthCharge extends MIDlet {
          * 游戏画布按键处理
          */
         public final void keyPressed(int key) {
-            if (key == 55) {
+            if (key == KEY_NUM7) {
                 key7Pressed = true;
                 System.out.println("key7=+" + key7Pressed);
             }
-            if (key == 57) {
+            if (key == KEY_NUM9) {
                 key9Pressed = true;
                 System.out.println("key9=+" + key9Pressed);
             }
-            if (key == 42) {
+            if (key == KEY_STAR) {
                 starPressed = true;
                 System.out.println("keystar=+" + starPressed);
             }
-            if (key == 35) {
+            if (key == KEY_POUND) {
                 hashPressed = true;
                 System.out.println("keydiez=+" + hashPressed);
             }
-            if (key == 48) {
+            if (key == KEY_NUM0) {
                 key0Pressed = true;
                 System.out.println("key0=+" + key0Pressed);
             }
@@ -2186,7 +2186,7 @@ public class DepthCharge extends MIDlet {
                     }
                     break;
                 case -5:
-                case 53:
+                case KEY_NUM5:
                     if (paused) {
                         if (pauseCursor == 0) {
                             paused = false;
@@ -2239,7 +2239,7 @@ public class DepthCharge extends MIDlet {
                     }
                     break;
                 case -4:
-                case 54:
+                case KEY_NUM6:
                     if (!showingMap && !paused) {
                         playerMove = 6;  // 后退
                         backwardCoast = 0;
@@ -2248,7 +2248,7 @@ public class DepthCharge extends MIDlet {
                     }
                     break;
                 case -3:
-                case 52:
+                case KEY_NUM4:
                     if (!showingMap && !paused) {
                         playerMove = 4;  // 前进
                         forwardCoast = 0;
@@ -2257,14 +2257,14 @@ public class DepthCharge extends MIDlet {
                     }
                     break;
                 case -2:
-                case 56:
+                case KEY_NUM8:
                     if (paused && pauseCursor < 3) {
                         pauseCursor++;
                         return;
                     }
                     break;
                 case -1:
-                case 50:
+                case KEY_NUM2:
                     if (paused && pauseCursor > 0) {
                         pauseCursor--;
                         return;
@@ -2278,17 +2278,17 @@ public class DepthCharge extends MIDlet {
         public final void keyReleased(int key) {
             switch (key) {
                 case -4:
-                case 54:
+                case KEY_NUM6:
                     if (!showingMap) {
                         playerMove = -1;
                         backwardCoast = 10;
                     }
                     return;
                 case -2:
-                case 56:
+                case KEY_NUM8:
                     return;
                 case -1:
-                case 50:
+                case KEY_NUM2:
                     return;
                 default:
                     return;
