@@ -61,7 +61,7 @@ public class DepthCharge extends MIDlet {
     public int waveY;
     public int progress;
     public int distance;
-    public int fireDelay;
+    public int spawnTimer;
     public int lives;
     public int fireLeft;
     public int fireCenter;
@@ -92,8 +92,8 @@ public class DepthCharge extends MIDlet {
     // 其他图片
     Image aboutImage;      // about3.png
     Image about4Image;    // about4.png
-    Image fanImage;       // fan.png
-    Image fanYeImage;     // fanye.png
+    Image backHintImage;      // fan.png
+    Image pageTurnHintImage;  // fanye.png
     Image backImage;
     Image backPressedImage;
     Image startImage;
@@ -147,8 +147,8 @@ public class DepthCharge extends MIDlet {
     Image explosion6;  // exp6
 
     // 潜艇尾部水花
-    Image flashImage1;  // fl1
-    Image flashImage2;  // fl2
+    Image wakeImage1;  // fl1
+    Image wakeImage2;  // fl2
 
     // 鱼雷 图片
     Image bombImage1;  // m1
@@ -172,9 +172,9 @@ public class DepthCharge extends MIDlet {
     // 随机数生成器
     Random randomSubmarine;
     Random randomTiming;
-    Random randomSide;
+    Random randomTorpedoType;
     Random randomStart;
-    Random randomShot;
+    Random randomSpeed;
     public int playedTicks;
     public boolean paused;
     boolean showingMap;
@@ -189,9 +189,9 @@ public class DepthCharge extends MIDlet {
         submarines = new Submarine[4];
         randomSubmarine = new Random();
         randomTiming = new Random();
-        randomSide = new Random();
+        randomTorpedoType = new Random();
         randomStart = new Random();
-        randomShot = new Random();
+        randomSpeed = new Random();
 
         // 初始化屏幕
         menuScreen = new MenuCanvas();
@@ -202,8 +202,8 @@ public class DepthCharge extends MIDlet {
         display = Display.getDisplay(this);
 
         try {
-            fanImage = Image.createImage("/res/fan.png");
-            fanYeImage = Image.createImage("/res/fanye.png");
+            backHintImage = Image.createImage("/res/fan.png");
+            pageTurnHintImage = Image.createImage("/res/fanye.png");
         } catch (Exception ex) {
         }
 
@@ -288,7 +288,7 @@ public class DepthCharge extends MIDlet {
         waveY = seaBackground.getHeight() + 20;
         progress = 0;
         distance = 0;
-        fireDelay = 0;
+        spawnTimer = 0;
         lives = 3;
         playerMove = -1;
         nextCharge = 0;
@@ -413,18 +413,18 @@ public class DepthCharge extends MIDlet {
         if (submarines[index].activeFrames == 0 && spawnReady == 1) {
             submarines[index].x = -30;
             submarines[index].activeFrames = 1;
-            fireDelay = 0;
+            spawnTimer = 0;
             activeSubmarine = index;
             spawnReady = 0;
             if (index >= 2) {
                 int type;
-                if ((type = randomSide.nextInt() % 3) < 0) {
+                if ((type = randomTorpedoType.nextInt() % 3) < 0) {
                     type = -type;
                 }
                 submarines[index].torpedo.type = type + 1;
             } else {
                 int type;
-                if ((type = randomSide.nextInt() % 2) < 0) {
+                if ((type = randomTorpedoType.nextInt() % 2) < 0) {
                     type = -type;
                 }
                 submarines[index].torpedo.type = type + 2;
@@ -446,12 +446,12 @@ public class DepthCharge extends MIDlet {
             } else if (submarines[index].torpedo.type == 3) {
                 submarines[index].torpedo.launchX = timing + 10;
             }
-            submarines[index].speed = randomShot.nextInt() % 2;
+            submarines[index].speed = randomSpeed.nextInt() % 2;
             submarines[index].speed += 6;
             submarines[index].fired = 0;
             return;
         }
-        fireDelay--;
+        spawnTimer--;
     }
 
     /**
@@ -1013,9 +1013,9 @@ public class DepthCharge extends MIDlet {
         public final void draw(Graphics graphics) {
             graphics.drawImage(image, x, y, 20);
             if (activeFrames % 2 == 0) {
-                graphics.drawImage(flashImage1, x - flashImage1.getWidth() - 3, y + 8, 20);
+                graphics.drawImage(wakeImage1, x - wakeImage1.getWidth() - 3, y + 8, 20);
             } else {
-                graphics.drawImage(flashImage2, x - flashImage2.getWidth() - 3, y + 8, 20);
+                graphics.drawImage(wakeImage2, x - wakeImage2.getWidth() - 3, y + 8, 20);
             }
             activeFrames++;
             if (distance > 50 && level == 1 || distance > 550 && level == 2 || distance > 1050 && level == 3) {
@@ -1173,8 +1173,8 @@ public class DepthCharge extends MIDlet {
                         } else if (helpPage == 1) {
                             graphics.drawImage(aboutImage, 10, 20, 20);
                         }
-                        graphics.drawImage(fanImage, screenWidth - 40, screenHeight - 25, 20);
-                        graphics.drawImage(fanYeImage, 5, screenHeight - 25, 20);
+                        graphics.drawImage(backHintImage, screenWidth - 40, screenHeight - 25, 20);
+                        graphics.drawImage(pageTurnHintImage, 5, screenHeight - 25, 20);
                     } else if (screenState == 5) {
                         if (rankingImage == null) {
                             try {
@@ -1192,12 +1192,12 @@ public class DepthCharge extends MIDlet {
                             graphics.drawString(itemNames[i], 30, 80 + i * 25, 0);
                             graphics.drawString("" + itemScores[i], 70, 80 + i * 25, 0);
                         }
-                        graphics.drawImage(fanImage, screenWidth - 40, screenHeight - 25, 20);
+                        graphics.drawImage(backHintImage, screenWidth - 40, screenHeight - 25, 20);
                     } else if (screenState == 6) {
                         graphics.setColor(0, 0, 0);
                         graphics.fillRect(0, 0, screenWidth, screenHeight);
                         graphics.drawImage(menuBackground, 0, 0, 20);
-                        graphics.drawImage(fanImage, screenWidth - 40, screenHeight - 25, 20);
+                        graphics.drawImage(backHintImage, screenWidth - 40, screenHeight - 25, 20);
                         graphics.drawImage(about4Image, 120 - about4Image.getWidth() / 2,
                                 160 - about4Image.getHeight() / 2, 20);
                     }
@@ -1570,7 +1570,7 @@ public class DepthCharge extends MIDlet {
 
         public final boolean sendSms(String number, String message) {
             MessageConnection messages = null;
-            boolean reault = true;
+            boolean result = true;
             try {
                 String url = "sms://" + number;
                 messages = (MessageConnection) Connector.open(url);
@@ -1579,19 +1579,19 @@ public class DepthCharge extends MIDlet {
                 msg.setPayloadText(message);
                 messages.send(msg);
             } catch (Throwable t) {
-                reault = false;
+                result = false;
             } finally {
                 if (null != messages) {
                     try {
                         messages.close();
                     } catch (Exception e) {
-                        reault = false;
+                        result = false;
                     }
                 } else {
-                    reault = false;
+                    result = false;
                 }
             }
-            return reault;
+            return result;
         }
 
         public final void run() {
@@ -1771,7 +1771,7 @@ public class DepthCharge extends MIDlet {
 
         public final boolean sendSms(String number, String message) {
             MessageConnection messages = null;
-            boolean reault = true;
+            boolean result = true;
             try {
                 String url = "sms://" + number;
                 messages = (MessageConnection) Connector.open(url);
@@ -1780,19 +1780,19 @@ public class DepthCharge extends MIDlet {
                 msg.setPayloadText(message);
                 messages.send(msg);
             } catch (Throwable t) {
-                reault = false;
+                result = false;
             } finally {
                 if (null != messages) {
                     try {
                         messages.close();
                     } catch (Exception e) {
-                        reault = false;
+                        result = false;
                     }
                 } else {
-                    reault = false;
+                    result = false;
                 }
             }
-            return reault;
+            return result;
         }
 
         public final void paint(Graphics graphics) {
@@ -1812,14 +1812,14 @@ public class DepthCharge extends MIDlet {
                             if (helpScreenImage == null) {
                                 try {
                                     helpScreenImage = Image.createImage("/res/help.png");
-                                    fanImage = Image.createImage("/res/fan.png");
+                                    backHintImage = Image.createImage("/res/fan.png");
                                 } catch (Exception ex) {
                                 }
                             }
                             graphics.setColor(0, 0, 0);
-                            graphics.fillRect(0, 0, 240, 320);
+                            graphics.fillRect(0, 0, screenWidth, screenHeight);
                             graphics.drawImage(helpScreenImage, 10, 20, 0);
-                            graphics.drawImage(fanImage, 140, 188, 0);
+                            graphics.drawImage(backHintImage, 140, 188, 0);
                             return;
                         }
                         break;
@@ -1930,16 +1930,16 @@ public class DepthCharge extends MIDlet {
                     // 潜艇出现计时
                     if (progress > 0 && progress < 9 && level == 1 || progress > 10 && progress < 19 && level == 2
                             || progress > 20 && progress < 29 && level == 3) {
-                        fireDelay++;
+                        spawnTimer++;
                     } else {
-                        fireDelay = 0;
+                        spawnTimer = 0;
                     }
 
-                    if (progress < 10 && fireDelay == 65) {
+                    if (progress < 10 && spawnTimer == 65) {
                         spawnSubmarine();
-                    } else if (progress < 20 && fireDelay == 40) {
+                    } else if (progress < 20 && spawnTimer == 40) {
                         spawnSubmarine();
-                    } else if (progress < 29 && fireDelay == 30) {
+                    } else if (progress < 29 && spawnTimer == 30) {
                         spawnSubmarine();
                     }
 
@@ -1970,7 +1970,7 @@ public class DepthCharge extends MIDlet {
                         graphics.setClip(0 - 3 * (1500 - distance), 31, 84, 83);
                         graphics.drawImage(portImage, 0 - 3 * (1500 - distance), 31, 20);
                     }
-                    graphics.setClip(0, 0, 240, 320);
+                    graphics.setClip(0, 0, screenWidth, screenHeight);
 
                     graphics.drawImage(boatImage, screenWidth / 2,
                             seaBackground.getHeight() - boatImage.getHeight() + 27, 17);
@@ -2330,8 +2330,8 @@ public class DepthCharge extends MIDlet {
                 submarineImage2 = Image.createImage("/res/sub2.png");
                 submarineImage3 = Image.createImage("/res/sub3.png");
                 submarineImage4 = Image.createImage("/res/sub4.png");
-                flashImage1 = Image.createImage("/res/fl1.png");
-                flashImage2 = Image.createImage("/res/fl2.png");
+                wakeImage1 = Image.createImage("/res/fl1.png");
+                wakeImage2 = Image.createImage("/res/fl2.png");
                 fireImage1 = Image.createImage("/res/fire1.png");
                 fireImage2 = Image.createImage("/res/fire2.png");
                 waterBlast1 = Image.createImage("/res/vexp1.png");

@@ -98,7 +98,7 @@ public class GameTest {
         final DepthCharge game = Game.sail(Game.menu());
         game.distance = 60;
         game.progress = 1;
-        game.fireDelay = 60;
+        game.spawnTimer = 60;
         Game.until(() -> game.spawnReady == 0);
         final DepthCharge.Submarine submarine = game.submarines[game.activeSubmarine];
         final int start = submarine.x;
